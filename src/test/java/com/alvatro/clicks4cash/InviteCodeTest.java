@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -59,11 +60,15 @@ public class InviteCodeTest extends JobTest {
     }
 
     @Test
-    public void copiesTheCode() throws Exception {
+    public void copiesAndSharesTheCode() throws Exception {
         Main7Activity invite = openInvite();
         tap(invite, "Copy");
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(invite.code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Code copied", ShadowToast.getTextOfLatestToast());
+
+        tap(invite, "Share");
+        Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(invite.getString(R.string.textshare), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
