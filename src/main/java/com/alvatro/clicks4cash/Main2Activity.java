@@ -67,6 +67,7 @@ public class Main2Activity extends AppCompatActivity {
             try {
                 Scanner scanner = new Scanner(new URL(params[0]).openStream(), "iso-8859-1").useDelimiter("\\A");
                 result = scanner.hasNext() ? scanner.next() : "";
+                scanner.close();
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
             }

@@ -39,6 +39,7 @@ public class Main4Activity extends AppCompatActivity {
                 id=Integer.parseInt(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         show();
         new MyAsyncTaskresources().execute("http://app.example/?4="+id);
     }
@@ -100,6 +101,7 @@ public class Main4Activity extends AppCompatActivity {
             try {
                 Scanner scanner = new Scanner(new URL(params[0]).openStream(), "iso-8859-1").useDelimiter("\\A");
                 result = scanner.hasNext() ? scanner.next() : "";
+                scanner.close();
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
             }

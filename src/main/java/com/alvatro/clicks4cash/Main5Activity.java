@@ -127,6 +127,7 @@ public class Main5Activity extends AppCompatActivity {
                 offerclick = Integer.parseInt(cursor1.getString(1));
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         int userid = 0;
         Cursor cursor = db.fun2();
         if (cursor.moveToFirst()) {
@@ -135,6 +136,7 @@ public class Main5Activity extends AppCompatActivity {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         try {
             TextView t = findViewById(R.id.iputcode);
             String subc=t.getText().toString();
@@ -181,6 +183,7 @@ public class Main5Activity extends AppCompatActivity {
     public class MyAsyncTaskresources extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
+            result = "";
         }
         @Override
         protected String doInBackground(String... params) {
@@ -201,10 +204,11 @@ public class Main5Activity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                is.close();
                 result = sb.toString();
             } catch (Exception e) {
                 Log.e("log_tag", "Error  converting result " + e.toString());
+            } finally {
+                try { is.close(); } catch (Exception e) { }
             }
             return null;
         }

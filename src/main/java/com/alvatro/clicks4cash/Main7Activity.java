@@ -57,6 +57,7 @@ public class Main7Activity extends AppCompatActivity {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         TextView td=(TextView)findViewById(R.id.code);
         td.setText(code);
     }
@@ -124,6 +125,7 @@ public class Main7Activity extends AppCompatActivity {
     public class MyAsyncTaskresources extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
+            result = "";
         }
 
         @Override
@@ -145,10 +147,11 @@ public class Main7Activity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                is.close();
                 result = sb.toString();
             } catch (Exception e) {
                 Log.e("log_tag", "Error  converting result " + e.toString());
+            } finally {
+                try { is.close(); } catch (Exception e) { }
             }
             return null;
         }

@@ -40,6 +40,8 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent1 = new Intent(getBaseContext(),Main2Activity .class);
                         startActivity(intent1);
                     }
+                    cursor.close();
+                    db.close();
                     finish();
                 }
             }

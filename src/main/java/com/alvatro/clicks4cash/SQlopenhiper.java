@@ -29,6 +29,7 @@ public class SQlopenhiper extends SQLiteOpenHelper {
 
         db.execSQL("drop table if exists user");
         db.execSQL("drop table if exists Offer");
+        db.execSQL("drop table if exists chekclick");
         onCreate(db);
     }
 

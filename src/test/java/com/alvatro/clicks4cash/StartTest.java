@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends JobTest {
     @Test
@@ -20,5 +21,12 @@ public class StartTest extends JobTest {
         splash = Robolectric.setupActivity(MainActivity.class);
         assertOpens(Main4Activity.class, afterSplash(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void databaseUpgradeRecreatesItsTables() {
+        SQlopenhiper db = new SQlopenhiper(RuntimeEnvironment.getApplication());
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getcheckcliks().getCount());
     }
 }
