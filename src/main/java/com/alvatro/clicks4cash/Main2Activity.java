@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class Main2Activity extends AppCompatActivity {
     ProgressDialog progressDialog;
-    SQlopenhiper db = new SQlopenhiper(this);
+    DatabaseHelper db = new DatabaseHelper(this);
     String result = "";
     String email;
 
@@ -79,7 +79,7 @@ public class Main2Activity extends AppCompatActivity {
             try {
                 progressDialog.dismiss();
                 JSONObject user = new JSONArray(result).getJSONObject(0);
-                db.fun1(user.getInt("id"), email, 0, user.getString("code"));
+                db.addUser(user.getInt("id"), email, 0, user.getString("code"));
                 startActivity(new Intent(getBaseContext(), Main4Activity.class));
                 finish();
             } catch (Exception e) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class Main4Activity extends AppCompatActivity {
     ProgressDialog progressDialog;
-    SQlopenhiper db = new SQlopenhiper(this);
+    DatabaseHelper db = new DatabaseHelper(this);
     String result = "";
     int id;
 
@@ -33,7 +33,7 @@ public class Main4Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main4);
         init();
-        Cursor cursor = db.fun2();
+        Cursor cursor = db.getUser();
         if (cursor.moveToFirst()) {
             do {
                 id=Integer.parseInt(cursor.getString(0));
@@ -70,7 +70,7 @@ public class Main4Activity extends AppCompatActivity {
         ArrayList<String> items = new ArrayList<>();
         for (int i = 0; i < offers.length(); i++) {
             JSONObject offer = offers.getJSONObject(i);
-            db.funAddoffer(offer.getInt("idoffer"));
+            db.addOffer(offer.getInt("idoffer"));
             items.add(getResources().getString(R.string.Offernumber)+offer.getInt("idoffer")+"\n"
                     +getResources().getString(R.string.Reward)+offer.getInt("reward")+" Coins");
         }

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 
 public class Main5Activity extends AppCompatActivity {
     private ProgressDialog progressDialog;
-    SQlopenhiper db = new SQlopenhiper(this);
+    DatabaseHelper db = new DatabaseHelper(this);
     String result = "";
     String link;
     String nbrr;
@@ -95,7 +95,7 @@ public class Main5Activity extends AppCompatActivity {
     }
 
     public void click(View view) {
-        db.funclickoffer(Integer.parseInt(nbrr));
+        db.setOfferClicked(Integer.parseInt(nbrr));
         Intent ii=new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(ii);
         if (mInterstitialAd.isLoaded()) {
@@ -106,7 +106,7 @@ public class Main5Activity extends AppCompatActivity {
     }
 
     public void btncopy(View view) {
-        db.funclickoffer(Integer.parseInt(nbrr));
+        db.setOfferClicked(Integer.parseInt(nbrr));
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("link", link);
         clipboardManager.setPrimaryClip(clipData);
@@ -121,7 +121,7 @@ public class Main5Activity extends AppCompatActivity {
     public void send(View view) {
         show();
         int offerclick = 0;
-        Cursor cursor1 = db.getofferclick(Integer.parseInt(nbrr));
+        Cursor cursor1 = db.getOfferClick(Integer.parseInt(nbrr));
         if (cursor1.moveToFirst()) {
             do {
                 offerclick = Integer.parseInt(cursor1.getString(1));
@@ -129,7 +129,7 @@ public class Main5Activity extends AppCompatActivity {
         }
         cursor1.close();
         int userid = 0;
-        Cursor cursor = db.fun2();
+        Cursor cursor = db.getUser();
         if (cursor.moveToFirst()) {
             do {
                 userid = Integer.parseInt(cursor.getString(0));

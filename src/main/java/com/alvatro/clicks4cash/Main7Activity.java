@@ -32,7 +32,7 @@ import org.json.JSONArray;
 
 public class Main7Activity extends AppCompatActivity {
     ProgressDialog progressDialog;
-    SQlopenhiper db = new SQlopenhiper(this);
+    DatabaseHelper db = new DatabaseHelper(this);
     String result = "";
     int id;
     String code;
@@ -49,7 +49,7 @@ public class Main7Activity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         },4000);
-        Cursor cursor = db.fun2();
+        Cursor cursor = db.getUser();
         if (cursor.moveToFirst()) {
             do {
                 code=cursor.getString(3);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class MainActivity extends AppCompatActivity {
-    SQlopenhiper db=new SQlopenhiper(this);
+    DatabaseHelper db=new DatabaseHelper(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    Cursor cursor=db.fun2();
+                    Cursor cursor=db.getUser();
                     if(cursor.getCount()>0){
                         Intent intent1 = new Intent(getBaseContext(), Main4Activity.class);
                         startActivity(intent1);

@@ -17,7 +17,7 @@ public class HomeTest extends JobTest {
         ListView offers = home.findViewById(R.id.offers);
         assertEquals(3, offers.getAdapter().getCount());
         assertEquals("Offer number: 2\nReward: 120 Coins", offers.getAdapter().getItem(1));
-        assertEquals(3, home.db.getoofer().getCount());
+        assertEquals(3, home.db.getOffers().getCount());
 
         offers.performItemClick(null, 1, 1);
         Intent offer = shadowOf(home).getNextStartedActivity();

@@ -26,7 +26,7 @@ public class OfferTest extends JobTest {
     }
 
     static int clicked(Main5Activity offer) {
-        Cursor row = offer.db.getofferclick(2);
+        Cursor row = offer.db.getOfferClick(2);
         row.moveToFirst();
         return row.getInt(1);
     }

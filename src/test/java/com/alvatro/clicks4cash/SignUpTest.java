@@ -16,7 +16,7 @@ public class SignUpTest extends JobTest {
     @Test
     public void emailSignsUpWithTheServersIdAndCodeAndOpensHome() throws Exception {
         assertOpens(Main4Activity.class, signUp("ann@mail.example"));
-        Cursor user = new SQlopenhiper(getApplication()).fun2();
+        Cursor user = new DatabaseHelper(getApplication()).getUser();
         assertTrue(user.moveToFirst());
         assertEquals(1, user.getInt(0));
         assertEquals("ann@mail.example", user.getString(1));
@@ -34,6 +34,6 @@ public class SignUpTest extends JobTest {
         type(signup, R.id.email, "ann@mail.example");
         tap(signup, "Sign up");
         assertEquals(signup.getString(R.string.Tryagain), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, signup.db.fun2().getCount());
+        assertEquals(0, signup.db.getUser().getCount());
     }
 }

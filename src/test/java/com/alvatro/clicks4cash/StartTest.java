@@ -17,7 +17,7 @@ public class StartTest extends JobTest {
         assertOpens(Main2Activity.class, afterSplash(splash));
         assertTrue(splash.isFinishing());
 
-        new SQlopenhiper(splash).fun1(1, "ann@mail.example", 0, "ABC");
+        new DatabaseHelper(splash).addUser(1, "ann@mail.example", 0, "ABC");
         splash = Robolectric.setupActivity(MainActivity.class);
         assertOpens(Main4Activity.class, afterSplash(splash));
         assertTrue(splash.isFinishing());
@@ -25,8 +25,8 @@ public class StartTest extends JobTest {
 
     @Test
     public void databaseUpgradeRecreatesItsTables() {
-        SQlopenhiper db = new SQlopenhiper(RuntimeEnvironment.getApplication());
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.onUpgrade(db.getWritableDatabase(), 1, 2);
-        assertEquals(0, db.getcheckcliks().getCount());
+        assertEquals(0, db.getCheckClicks().getCount());
     }
 }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class SQlopenhiper extends SQLiteOpenHelper {
-    public SQlopenhiper(Context context){
+public class DatabaseHelper extends SQLiteOpenHelper {
+    public DatabaseHelper(Context context){
         super(context, "click4cash.db", null, 1);
         //context:this appli
         //name databas
@@ -33,45 +33,42 @@ public class SQlopenhiper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void fun1(int a,String b,int cc,String d)
+    public void addUser(int id,String email,int clicks,String code)
     {
         ContentValues values = new ContentValues();
-        values.put("id", a);
-        values.put("Email", b);
-        values.put("clicks", cc);
-        values.put("code",d);
+        values.put("id", id);
+        values.put("Email", email);
+        values.put("clicks", clicks);
+        values.put("code",code);
         SQLiteDatabase db = this.getWritableDatabase();
         // Inserting Row
         db.insert("user", null, values);
     }
-    public void funclickoffer(int id)
+    public void setOfferClicked(int id)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("update Offer set click=1 where idoffer=?",new String[]{String.valueOf(id)});
     }
-    public Cursor getofferclick(int id) {
+    public Cursor getOfferClick(int id) {
         String columns[] = {"idoffer", "click"};
-        Cursor c1 = this.getReadableDatabase().query("Offer", columns, "idoffer=?", new String[]{String.valueOf(id)}, null, null, null);
-
-        return c1;
+        return this.getReadableDatabase().query("Offer", columns, "idoffer=?", new String[]{String.valueOf(id)}, null, null, null);
     }
 
-    public Cursor fun2(){
+    public Cursor getUser(){
         String col[]={"id","Email","clicks","code"};
         SQLiteDatabase db=this.getReadableDatabase();
-        Cursor c=db.query("user",col,null,null,null,null,null);
-        return c;
+        return db.query("user",col,null,null,null,null,null);
     }
-    public void fun3()
+    public void increaseUserClicks()
     {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("update user set clicks=clicks+1");
     }
-    public void funAddoffer(int a){
+    public void addOffer(int idoffer){
         try{
             ContentValues values = new ContentValues();
-            values.put("idoffer", a);
+            values.put("idoffer", idoffer);
             values.put("click",0);
             SQLiteDatabase db = this.getWritableDatabase();
             // Inserting Row
@@ -81,33 +78,31 @@ public class SQlopenhiper extends SQLiteOpenHelper {
         }
 
     }
-    public Cursor getoofer() {
+    public Cursor getOffers() {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        Cursor c = sqLiteDatabase.rawQuery("select * from  Offer ", null);
-        return c;
+        return sqLiteDatabase.rawQuery("select * from  Offer ", null);
     }
 
-    public void funclick(){
+    public void addCheckClick(){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values=new ContentValues();
         values.put("clicks",0);
         db.insert("chekclick",null,values);
     }
-    public void increase(){
+    public void increaseCheckClicks(){
         SQLiteDatabase db=this.getWritableDatabase();
         db.execSQL("update chekclick set clicks=clicks+1");
     }
-    public void updateu(int clicks){
+    public void updateUserClicks(int clicks){
         SQLiteDatabase db=this.getWritableDatabase();
         db.execSQL("update user set clicks=?",new String[]{String.valueOf(clicks)});
     }
 
-    public Cursor getcheckcliks() {
+    public Cursor getCheckClicks() {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        Cursor c = sqLiteDatabase.rawQuery("select * from  chekclick ", null);
-        return c;
+        return sqLiteDatabase.rawQuery("select * from  chekclick ", null);
     }
-    public void decrease(){
+    public void resetCheckClicks(){
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("update chekclick set clicks=0");
     }
