@@ -38,7 +38,7 @@ public class Main2Activity extends AppCompatActivity {
 
     public void signup(View view) {
         show();
-        EditText t=(EditText)findViewById(R.id.email);
+        EditText t=findViewById(R.id.email);
         email=t.getText().toString();
         if(email.length()>0){
             try {
@@ -83,7 +83,7 @@ public class Main2Activity extends AppCompatActivity {
                 startActivity(new Intent(getBaseContext(), Main4Activity.class));
                 finish();
             } catch (Exception e) {
-                FancyToast.makeText(getBaseContext(), ""+getResources().getString(R.string.Tryagain), 2000, FancyToast.ERROR,true).show();
+                FancyToast.makeText(getBaseContext(), getResources().getString(R.string.Tryagain), 2000, FancyToast.ERROR,true).show();
                 Log.e("log_tag", "Error Parsing Data " + e.toString());
             }
         }

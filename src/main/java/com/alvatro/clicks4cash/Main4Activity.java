@@ -114,7 +114,7 @@ public class Main4Activity extends AppCompatActivity {
                 progressDialog.dismiss();
                 showoffers(new JSONArray(result));
             } catch (Exception e) {
-                FancyToast.makeText(getBaseContext(), ""+getResources().getString(R.string.Tryagain), 2000, FancyToast.ERROR,true).show();
+                FancyToast.makeText(getBaseContext(), getResources().getString(R.string.Tryagain), 2000, FancyToast.ERROR,true).show();
                 Log.e("log_tag", "Error Parsing Data " + e.toString());
             }
         }

@@ -11,10 +11,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,19 +40,19 @@ public class Main5Activity extends AppCompatActivity {
     DatabaseHelper db = new DatabaseHelper(this);
     String result = "";
     String link;
-    String nbrr;
+    String idoffer;
     private PublisherInterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         link=getIntent().getStringExtra("link");
-        nbrr=getIntent().getStringExtra("idoffer");
+        idoffer=getIntent().getStringExtra("idoffer");
         String reward=getIntent().getStringExtra("reward");
         setContentView(R.layout.activity_main5);
         TextView nboffer=findViewById(R.id.nbrof);
         TextView Reward=findViewById(R.id.reward);
-        nboffer.setText(getResources().getString(R.string.Offernumber)+nbrr);
+        nboffer.setText(getResources().getString(R.string.Offernumber)+idoffer);
         Reward.setText(getResources().getString(R.string.Reward)+reward+" Coins");
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -95,7 +95,7 @@ public class Main5Activity extends AppCompatActivity {
     }
 
     public void click(View view) {
-        db.setOfferClicked(Integer.parseInt(nbrr));
+        db.setOfferClicked(Integer.parseInt(idoffer));
         Intent ii=new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(ii);
         if (mInterstitialAd.isLoaded()) {
@@ -106,11 +106,11 @@ public class Main5Activity extends AppCompatActivity {
     }
 
     public void btncopy(View view) {
-        db.setOfferClicked(Integer.parseInt(nbrr));
-        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        db.setOfferClicked(Integer.parseInt(idoffer));
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("link", link);
         clipboardManager.setPrimaryClip(clipData);
-        FancyToast.makeText(Main5Activity.this, getResources().getString(R.string.Linkcopied), 1, FancyToast.INFO, true).show();
+        FancyToast.makeText(Main5Activity.this, getResources().getString(R.string.Linkcopied), Toast.LENGTH_LONG, FancyToast.INFO, true).show();
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
@@ -121,7 +121,7 @@ public class Main5Activity extends AppCompatActivity {
     public void send(View view) {
         show();
         int offerclick = 0;
-        Cursor cursor1 = db.getOfferClick(Integer.parseInt(nbrr));
+        Cursor cursor1 = db.getOfferClick(Integer.parseInt(idoffer));
         if (cursor1.moveToFirst()) {
             do {
                 offerclick = Integer.parseInt(cursor1.getString(1));
@@ -139,9 +139,8 @@ public class Main5Activity extends AppCompatActivity {
         cursor.close();
         try {
             TextView t = findViewById(R.id.iputcode);
-            String subc=t.getText().toString();
-            int subcc=Integer.parseInt(subc);
-            new MyAsyncTaskresources().execute("http://app.example/?6=" + offerclick + "&7=" + userid + "&8="+nbrr+"&9="+subcc + "");
+            int code=Integer.parseInt(t.getText().toString());
+            new MyAsyncTaskresources().execute("http://app.example/?6=" + offerclick + "&7=" + userid + "&8="+idoffer+"&9="+code);
         } catch (Exception e) {
             progressDialog.dismiss();
         }
@@ -155,15 +154,14 @@ public class Main5Activity extends AppCompatActivity {
         progressDialog.setContentView(R.layout.dialogpleasewait);
     }
 
-    public void Dialogsined(){
-        AlertDialog.Builder Ddeletby=new AlertDialog.Builder(Main5Activity.this);
-        LayoutInflater li=getLayoutInflater();
-        View v= li.inflate(R.layout.offersuccess,null);
-        Ddeletby.setCancelable(false);
-        Ddeletby.setView(v);
-        final AlertDialog Add=Ddeletby.create();
-        Button no=(Button)v.findViewById(R.id.ok);
-        no.setOnClickListener(new View.OnClickListener() {
+    public void showSuccessDialog(){
+        AlertDialog.Builder builder=new AlertDialog.Builder(Main5Activity.this);
+        View v= getLayoutInflater().inflate(R.layout.offersuccess,null);
+        builder.setCancelable(false);
+        builder.setView(v);
+        final AlertDialog dialog=builder.create();
+        Button ok=v.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent ii=new Intent(getBaseContext(),Main4Activity.class);
@@ -175,7 +173,7 @@ public class Main5Activity extends AppCompatActivity {
                 }
             }
         });
-        Add.show();
+        dialog.show();
     }
     /**
      SENDS THE REQUEST AND READS THE RESPONSE WITH ASYNK TASK
@@ -189,9 +187,7 @@ public class Main5Activity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             InputStream is = null;
             try {
-                String url = params[0];
-                URL url1 = new URL(url);
-                URLConnection connection = url1.openConnection();
+                URLConnection connection = new URL(params[0]).openConnection();
                 is = new BufferedInputStream(connection.getInputStream());
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
@@ -219,7 +215,7 @@ public class Main5Activity extends AppCompatActivity {
                 JSONArray jsn=new JSONArray(result);
                 if (jsn.length() > 0) {
                     progressDialog.dismiss();
-                    Dialogsined();
+                    showSuccessDialog();
                 }
             }catch (Exception e) {
                 FancyToast.makeText(getBaseContext(),getResources().getString(R.string.Invalidcode), 2000, FancyToast.ERROR,true).show();

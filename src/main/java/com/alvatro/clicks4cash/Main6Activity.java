@@ -15,15 +15,15 @@ public class Main6Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main6);
         if(getResources().getString(R.string.me).equals("yo")){
-            LinearLayout li=(LinearLayout)findViewById(R.id.offerad);
+            LinearLayout li=findViewById(R.id.offerad);
             li.setBackground(getResources().getDrawable(R.drawable.esad));
-            ImageView im=(ImageView)findViewById(R.id.btnoffer);
+            ImageView im=findViewById(R.id.btnoffer);
             im.setImageResource(R.drawable.esbtn);
         }
         if(getResources().getString(R.string.me).equals("moi")){
-            LinearLayout li=(LinearLayout)findViewById(R.id.offerad);
+            LinearLayout li=findViewById(R.id.offerad);
             li.setBackground(getResources().getDrawable(R.drawable.fred));
-            ImageView im=(ImageView)findViewById(R.id.btnoffer);
+            ImageView im=findViewById(R.id.btnoffer);
             im.setImageResource(R.drawable.frbtn);
         }
     }
@@ -36,10 +36,10 @@ public class Main6Activity extends AppCompatActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         String[] to={"payment@app.example"};
         emailIntent.putExtra(Intent.EXTRA_EMAIL,to);
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT,""+getResources().getString(R.string.Sendverification));
-        emailIntent.putExtra(Intent.EXTRA_TEXT,""+getResources().getString(R.string.SendyoururlvideoandPayPalemail));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.Sendverification));
+        emailIntent.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.SendyoururlvideoandPayPalemail));
         emailIntent.setType("text/plain");
-        startActivity(Intent.createChooser(emailIntent,""+getResources().getString(R.string.SendEmail)));
+        startActivity(Intent.createChooser(emailIntent,getResources().getString(R.string.SendEmail)));
         finish();
     }
 }

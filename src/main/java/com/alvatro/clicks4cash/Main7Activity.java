@@ -10,11 +10,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,7 +58,7 @@ public class Main7Activity extends AppCompatActivity {
 
         }
         cursor.close();
-        TextView td=(TextView)findViewById(R.id.code);
+        TextView td=findViewById(R.id.code);
         td.setText(code);
     }
 
@@ -67,10 +67,10 @@ public class Main7Activity extends AppCompatActivity {
     }
 
     public void copy(View view) {
-        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("link", code);
         clipboardManager.setPrimaryClip(clipData);
-        FancyToast.makeText(Main7Activity.this, ""+getResources().getString(R.string.codecopied), 1, FancyToast.INFO,true).show();
+        FancyToast.makeText(Main7Activity.this, getResources().getString(R.string.codecopied), Toast.LENGTH_LONG, FancyToast.INFO,true).show();
     }
 
     private void init() {
@@ -79,11 +79,11 @@ public class Main7Activity extends AppCompatActivity {
 
     public void addcode(View view) {
         show();
-        EditText t=(EditText)findViewById(R.id.inputcodes);
-        String tt=t.getText().toString();
-        if(tt.length()>0){
+        EditText t=findViewById(R.id.inputcodes);
+        String friendCode=t.getText().toString();
+        if(friendCode.length()>0){
             try {
-                new MyAsyncTaskresources().execute("http://app.example/?1="+id+"&2="+URLEncoder.encode(tt, "UTF-8")+"");
+                new MyAsyncTaskresources().execute("http://app.example/?1="+id+"&2="+URLEncoder.encode(friendCode, "UTF-8"));
             }catch (Exception e){
 
             }
@@ -102,22 +102,21 @@ public class Main7Activity extends AppCompatActivity {
     /**
      * ALERT DIALOGUE
      */
-    public void Dialogsined() {
-        AlertDialog.Builder Ddeletby = new AlertDialog.Builder(Main7Activity.this);
-        LayoutInflater li = getLayoutInflater();
-        View v = li.inflate(R.layout.addcouponsecsees, null);
-        Ddeletby.setCancelable(false);
-        Ddeletby.setView(v);
-        final AlertDialog Add = Ddeletby.create();
-        Button no = (Button) v.findViewById(R.id.ok);
-        no.setOnClickListener(new View.OnClickListener() {
+    public void showSuccessDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Main7Activity.this);
+        View v = getLayoutInflater().inflate(R.layout.addcouponsecsees, null);
+        builder.setCancelable(false);
+        builder.setView(v);
+        final AlertDialog dialog = builder.create();
+        Button ok = v.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent ii = new Intent(getBaseContext(),Main4Activity.class);
                 startActivity(ii);
             }
         });
-        Add.show();
+        dialog.show();
     }
     /**
      SENDS THE REQUEST AND READS THE RESPONSE WITH ASYNK TASK
@@ -132,9 +131,7 @@ public class Main7Activity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             InputStream is = null;
             try {
-                String url = params[0];
-                URL url1 = new URL(url);
-                URLConnection connection = url1.openConnection();
+                URLConnection connection = new URL(params[0]).openConnection();
                 is = new BufferedInputStream(connection.getInputStream());
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
@@ -163,23 +160,20 @@ public class Main7Activity extends AppCompatActivity {
                 JSONArray jsn = new JSONArray(result);
                 if (jsn.length() > 0) {
                     progressDialog.dismiss();
-                   Dialogsined();
+                    showSuccessDialog();
                 }
             } catch (Exception e) {
-                FancyToast.makeText(getBaseContext(), ""+getResources().getString(R.string.Invalidcode), 2000, FancyToast.ERROR,true).show();
+                FancyToast.makeText(getBaseContext(), getResources().getString(R.string.Invalidcode), 2000, FancyToast.ERROR,true).show();
                 Log.e("log_tag", "Error Parsing Data " + e.toString());
             }
         }
     }
 
     public void share(View view) {
-        Intent ip=new Intent(Intent.ACTION_SEND);
-        ip.setType("text/plain");
-        String shr=getResources().getString(R.string.textshare);
-        ip.putExtra(Intent.EXTRA_TEXT,shr);
-        String ttt=getResources().getString(R.string.shareapp);
-        ip.putExtra(Intent.EXTRA_SUBJECT,ttt);
-        String tttt=getResources().getString(R.string.share);
-        startActivity(Intent.createChooser(ip,tttt));
+        Intent shareIntent=new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.textshare));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.shareapp));
+        startActivity(Intent.createChooser(shareIntent,getResources().getString(R.string.share)));
     }
 }

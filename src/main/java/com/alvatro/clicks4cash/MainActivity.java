@@ -20,9 +20,9 @@ public class MainActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImageView im_logo = findViewById(R.id.logo);
         ImageView im_text = findViewById(R.id.text);
-        Animation ano = AnimationUtils.loadAnimation(this, R.anim.mytransition);
-        im_logo.startAnimation(ano);
-        im_text.startAnimation(ano);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.mytransition);
+        im_logo.startAnimation(animation);
+        im_text.startAnimation(animation);
         Thread background = new Thread() {
 
             public void run() {
